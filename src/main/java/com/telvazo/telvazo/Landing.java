@@ -77,10 +77,9 @@ public class Landing extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    ImageView imageview = (ImageView) findViewById(R.id.retryConnectionButtonIcon);
                     RotateAnimation rotate = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                     rotate.setDuration(500);
-                    imageview.startAnimation(rotate);
+                    findViewById(R.id.retryConnectionButtonIcon).startAnimation(rotate);
                     checkConnection();
 
                 }
